@@ -61,7 +61,7 @@ public class VillagerLikeRenderLayer<T extends LivingEntity, M extends EntityMod
     private static void addLayer(EntityRenderer<?> renderer, ItemRenderer itemRenderer) {
         // A null or non-living renderer fails the instanceof test and is skipped.
         if (renderer instanceof LivingEntityRenderer<?, ?> livingRenderer) {
-            livingRenderer.m_115326_(new VillagerLikeRenderLayer<>(livingRenderer, itemRenderer));
+            livingRenderer.m_115326_(new VillagerLikeRenderLayer(livingRenderer, itemRenderer));
         }
     }
 

@@ -1,0 +1,17 @@
+// Plain stand-in of Minecraft 1.20.1 for running the mod without the game.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    /** The game draws the name tag here. */
+    public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack,
+                        MultiBufferSource buffer, int packedLight) {
+    }
+
+    public abstract ResourceLocation m_5478_(T entity);
+}

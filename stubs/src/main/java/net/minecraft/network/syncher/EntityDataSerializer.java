@@ -1,0 +1,5 @@
+// Plain stand-in of Minecraft 1.20.1 for running the mod without the game.
+package net.minecraft.network.syncher;
+
+public interface EntityDataSerializer<T> {
+}

@@ -1,0 +1,10 @@
+// Plain stand-in of Minecraft 1.20.1 for running the mod without the game.
+package net.minecraft.network.syncher;
+
+public final class EntityDataSerializers {
+    public static final EntityDataSerializer<Integer> f_135028_ = new EntityDataSerializer<>() { };
+    public static final EntityDataSerializer<Boolean> f_135035_ = new EntityDataSerializer<>() { };
+
+    private EntityDataSerializers() {
+    }
+}

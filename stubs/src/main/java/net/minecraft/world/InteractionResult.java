@@ -1,0 +1,10 @@
+// Plain stand-in of Minecraft 1.20.1 for running the mod without the game.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS, CONSUME, CONSUME_PARTIAL, PASS, FAIL;
+
+    public boolean m_19077_() {
+        return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL;
+    }
+}

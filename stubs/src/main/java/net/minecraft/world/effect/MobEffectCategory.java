@@ -1,0 +1,6 @@
+// Plain stand-in of Minecraft 1.20.1 for running the mod without the game.
+package net.minecraft.world.effect;
+
+public enum MobEffectCategory {
+    BENEFICIAL, HARMFUL, NEUTRAL
+}

@@ -1,0 +1,21 @@
+// Plain stand-in of Minecraft 1.20.1 for running the mod without the game.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+    private final String descriptionId;
+    private final double defaultValue;
+
+    public Attribute(String descriptionId, double defaultValue) {
+        this.descriptionId = descriptionId;
+        this.defaultValue = defaultValue;
+    }
+
+    public double m_22082_() {
+        return defaultValue;
+    }
+
+    @Override
+    public String toString() {
+        return descriptionId;
+    }
+}

@@ -1,0 +1,5 @@
+// Plain stand-in of Minecraft 1.20.1 for running the mod without the game.
+package net.minecraft.world.entity.monster;
+
+public interface Enemy {
+}

@@ -1,0 +1,6 @@
+// Plain stand-in of Forge 47 for running the mod without the game.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER
+}

@@ -1,0 +1,26 @@
+// Plain stand-in of Forge 47 for running the mod without the game.
+package net.minecraftforge.common;
+
+import java.util.function.Supplier;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.SpawnEggItem;
+
+/** A spawn egg whose entity type is looked up only when it is needed. */
+public class ForgeSpawnEggItem extends SpawnEggItem {
+    private final Supplier<? extends EntityType<? extends Mob>> typeSupplier;
+
+    public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Properties properties) {
+        super(properties);
+        this.typeSupplier = type;
+    }
+
+    @Override
+    public EntityType<?> m_43228_(@Nullable CompoundTag tag) {
+        return typeSupplier.get();
+    }
+}

@@ -1,0 +1,26 @@
+// Plain stand-in of Forge 47 for running the mod without the game.
+package net.minecraftforge.event;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.eventbus.api.Event;
+
+public class BuildCreativeModeTabContentsEvent extends Event implements CreativeModeTab.Output {
+    private final ResourceKey<CreativeModeTab> tabKey;
+    private final CreativeModeTab tab;
+
+    public BuildCreativeModeTabContentsEvent(ResourceKey<CreativeModeTab> tabKey, CreativeModeTab tab) {
+        this.tabKey = tabKey;
+        this.tab = tab;
+    }
+
+    public ResourceKey<CreativeModeTab> getTabKey() {
+        return tabKey;
+    }
+
+    @Override
+    public void accept(ItemStack stack) {
+        tab.getDisplayItems().add(stack);
+    }
+}
