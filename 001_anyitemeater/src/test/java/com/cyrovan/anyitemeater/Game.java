@@ -1,0 +1,90 @@
+package com.cyrovan.anyitemeater;
+
+import java.util.UUID;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Pose;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.ForgeHooks;
+import net.minecraftforge.fml.ModLoader;
+
+/**
+ * A fresh server level with a player standing on stone at (0, 64, 0), and the client beside it
+ * with the same player, after the loader has loaded the mod as a client would.
+ */
+final class Game {
+    static {
+        ModLoader.load(Dist.CLIENT);
+    }
+
+    final MinecraftServer server = new MinecraftServer(7L);
+    final ServerLevel level = server.m_129783_();
+    final Minecraft minecraft = Minecraft.m_91087_();
+    final ServerPlayer player;
+    final LocalPlayer localPlayer;
+
+    Game() {
+        level.m_46597_(new BlockPos(0, 63, 0), Blocks.f_50069_.m_49966_());
+        UUID uuid = UUID.randomUUID();
+        player = new ServerPlayer(server, level, uuid);
+        player.m_6034_(0.5D, 64.0D, 0.5D);
+        player.m_6853_(true);
+        level.m_7967_(player);
+        minecraft.f_91073_ = new ClientLevel(7L);
+        localPlayer = new LocalPlayer(minecraft.f_91073_, uuid);
+        localPlayer.m_6034_(0.5D, 64.0D, 0.5D);
+        minecraft.f_91074_ = localPlayer;
+        minecraft.f_91073_.m_7967_(localPlayer);
+        minecraft.f_91066_.f_92095_.m_7249_(false);
+    }
+
+    static Item item(String id) {
+        return Main.itemById(id);
+    }
+
+    /** The same stack in the hand of the server player and of the client's player. */
+    void hold(InteractionHand hand, String id, int count) {
+        player.m_21008_(hand, new ItemStack(item(id), count));
+        localPlayer.m_21008_(hand, new ItemStack(item(id), count));
+    }
+
+    void sneak(boolean sneaking) {
+        for (Player each : new Player[]{player, localPlayer}) {
+            each.m_20260_(sneaking);
+            each.m_20124_(sneaking ? Pose.CROUCHING : Pose.STANDING);
+        }
+    }
+
+    /** Holds the use key and uses the hand on the client, then on the server; the server's result. */
+    InteractionResult use(InteractionHand hand) {
+        minecraft.f_91066_.f_92095_.m_7249_(true);
+        ForgeHooks.onItemRightClick(localPlayer, hand);
+        return ForgeHooks.onItemRightClick(player, hand);
+    }
+
+    InteractionResult sneakAndUse(String id, int count) {
+        hold(InteractionHand.MAIN_HAND, id, count);
+        sneak(true);
+        return use(InteractionHand.MAIN_HAND);
+    }
+
+    void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            server.tick();
+            minecraft.m_91398_();
+        }
+    }
+}
