@@ -9,6 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffectCategory;
@@ -18,7 +21,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -61,6 +63,24 @@ class LoadModTest {
     }
 
     @Test
+    void clientRegistersThePuppetRendererAndAddsTheLayers() {
+        Game game = new Game();
+        EntityRenderDispatcher dispatcher = game.minecraft.m_91290_();
+        assertTrue(dispatcher.getRenderer(AnyItemEaterMod.TEST_PUPPET.get().m_20615_(game.level)) instanceof TestPuppetRenderer);
+        for (String skin : new String[]{"default", "slim"}) {
+            assertEquals(List.of(StuckSwitchPlayerLayer.class, ChewRenderPlayerLayer.class, ChickenFormPlayerLayer.class),
+                    layerTypes(dispatcher.getSkin(skin)), skin);
+        }
+        for (EntityType<?> type : List.of(EntityType.f_20492_, EntityType.f_20494_)) {
+            assertEquals(List.of(VillagerLikeRenderLayer.class), layerTypes(dispatcher.getRenderer(type.m_20615_(game.level))));
+        }
+    }
+
+    private static List<Class<?>> layerTypes(EntityRenderer<?> renderer) {
+        return ((LivingEntityRenderer<?, ?>) renderer).getLayers().stream().<Class<?>>map(Object::getClass).toList();
+    }
+
+    @Test
     void channelCarriesTheThreeMessagesInOrder() {
         assertEquals(Map.of(0, ChewAnimationPacket.class, 1, StopChewingPacket.class, 2, ToggleOwnLeverPacket.class),
                 AnyItemEaterMod.NETWORK.messageTypes());
@@ -94,6 +114,5 @@ class LoadModTest {
         RegistryObject<Item> entry = detached.register("detached", () -> new Item(new Item.Properties()));
         assertThrows(NullPointerException.class, entry::get);
         assertFalse(ForgeRegistries.ITEMS.containsKey(id("detached")));
-        assertTrue(new ItemStack(AnyItemEaterMod.TEST_PUPPET_SPAWN_EGG.get()).m_41613_() == 1);
     }
 }

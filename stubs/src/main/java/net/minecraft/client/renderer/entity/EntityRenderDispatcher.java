@@ -74,6 +74,11 @@ public class EntityRenderDispatcher {
         });
     }
 
+    /** The player renderer of a skin, "default" or "slim". */
+    public EntityRenderer<? extends Player> getSkin(String name) {
+        return skins.get(name);
+    }
+
     /** The "default" renderer for a client player, else the one of the entity's type, or null. */
     @SuppressWarnings("unchecked")
     public <E extends Entity> EntityRenderer<? super E> getRenderer(E entity) {

@@ -29,6 +29,11 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         return layers.add(layer);
     }
 
+    /** Host part: the layers added so far, in order. */
+    public List<RenderLayer<T, M>> getLayers() {
+        return layers;
+    }
+
     @Override
     public M m_7200_() {
         return model;
