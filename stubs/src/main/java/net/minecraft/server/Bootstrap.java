@@ -18,8 +18,15 @@ public final class Bootstrap {
     public static synchronized void m_135870_() {
         if (!done) {
             done = true;
-            Object[] content = {SoundEvents.f_11912_, MobEffects.f_19597_, Blocks.f_50016_, EntityType.f_20532_,
-                    Items.f_41852_, CreativeModeTabs.f_256731_};
+            // Initialising each content class runs its registrations.
+            for (Class<?> content : new Class<?>[]{SoundEvents.class, MobEffects.class, Blocks.class, EntityType.class,
+                    Items.class, CreativeModeTabs.class}) {
+                try {
+                    Class.forName(content.getName(), true, content.getClassLoader());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
     }
 }
