@@ -453,7 +453,7 @@ public class EatHeldItemHandler {
 
         // Feeding needs a chewable item and a target other than the helper. Eating one's own item
         // goes through the chew path instead.
-        if (helperStack.m_41619_() || target == helper || !isAllowedToChew(helperStack)) {
+        if (helperStack.m_41619_() || target == helper || target instanceof TestPuppetEntity || !isAllowedToChew(helperStack)) {
             return;
         }
 
