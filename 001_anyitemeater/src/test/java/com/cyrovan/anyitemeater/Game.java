@@ -10,8 +10,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -79,6 +82,25 @@ final class Game {
         hold(InteractionHand.MAIN_HAND, id, count);
         sneak(true);
         return use(InteractionHand.MAIN_HAND);
+    }
+
+    /** A new entity of the type at (x, 64, z) in the server level. */
+    <T extends Entity> T spawn(EntityType<T> type, double x, double z) {
+        T entity = type.m_20615_(level);
+        entity.m_6034_(x, 64.0D, z);
+        level.m_7967_(entity);
+        return entity;
+    }
+
+    /** The server player uses a main hand holding count of the item (empty for 0) on the entity. */
+    InteractionResult useOn(Entity entity, String id, int count) {
+        player.m_21008_(InteractionHand.MAIN_HAND, count == 0 ? ItemStack.f_41583_ : new ItemStack(item(id), count));
+        return player.m_36157_(entity, InteractionHand.MAIN_HAND);
+    }
+
+    /** How many times the server level played the sound. */
+    long played(SoundEvent sound) {
+        return level.sounds.stream().filter(played -> played.sound() == sound).count();
     }
 
     void tick(int ticks) {
