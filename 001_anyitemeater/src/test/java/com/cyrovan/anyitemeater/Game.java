@@ -1,17 +1,29 @@
 package com.cyrovan.anyitemeater;
 
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+
+import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -20,6 +32,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.fml.ModLoader;
+import org.joml.Matrix4f;
 
 /**
  * A fresh server level with a player standing on stone at (0, 64, 0), and the client beside it
@@ -35,6 +48,10 @@ final class Game {
     final Minecraft minecraft = Minecraft.m_91087_();
     final ServerPlayer player;
     final LocalPlayer localPlayer;
+    /** Each model part drawn into {@link #buffer}, keyed "texture-file part", with the pose it was drawn at. */
+    final Map<String, Matrix4f> drawnParts = new LinkedHashMap<>();
+    final MultiBufferSource buffer = type -> (part, pose) -> drawnParts.put(
+            type.texture().m_135815_().substring(type.texture().m_135815_().lastIndexOf('/') + 1) + " " + part.getName(), pose);
 
     Game() {
         level.m_46597_(new BlockPos(0, 63, 0), Blocks.f_50069_.m_49966_());
@@ -86,5 +103,20 @@ final class Game {
             server.tick();
             minecraft.m_91398_();
         }
+    }
+
+    static void give(LivingEntity entity, MobEffect... effects) {
+        for (MobEffect effect : effects) {
+            entity.m_7292_(new MobEffectInstance(effect, 100, 0));
+        }
+    }
+
+    /** Draws the entity with the renderer from the root pose; the items it drew. The parts go to drawnParts. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    List<ItemRenderer.Drawn> render(EntityRenderer renderer, Entity entity) {
+        drawnParts.clear();
+        minecraft.m_91291_().drawn.clear();
+        renderer.m_7392_(entity, 0.0F, 0.5F, new PoseStack(), buffer, 0xF000F0);
+        return List.copyOf(minecraft.m_91291_().drawn);
     }
 }

@@ -1,0 +1,134 @@
+package com.cyrovan.anyitemeater;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.client.model.HumanoidModel.ArmPose;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.ItemRenderer.Drawn;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
+import org.junit.jupiter.api.Test;
+
+/** Job 8 on mobs and the puppet: chicken form, head items, the switch and the bell. */
+class LivingRenderTest {
+    private static final Set<String> CHICKEN = Set.of("chicken.png head", "chicken.png body", "chicken.png right_leg",
+            "chicken.png left_leg", "chicken.png right_wing", "chicken.png left_wing");
+
+    private final Game game = new Game();
+
+    private <E extends Entity> E spawn(EntityType<E> type) {
+        E entity = type.m_20615_(game.level);
+        entity.m_6034_(0.5D, 64.0D, 3.5D);
+        game.level.m_7967_(entity);
+        return entity;
+    }
+
+    private List<Drawn> render(Entity entity) {
+        return game.render(game.minecraft.m_91290_().getRenderer(entity), entity);
+    }
+
+    private static Vector3f at(Drawn drawn) {
+        return drawn.pose().getTranslation(new Vector3f());
+    }
+
+    @Test
+    void mobsInChickenFormAreDrawnAsAChickenOfTheirSizeInsteadOfTheirModel() {
+        // Cow: quadruped, max(0.9 * 1.02, 1.4 * 0.76); villager: max(0.6 * 1.18, 1.95 * 0.82).
+        for (EntityType<?> type : List.of(EntityType.f_20557_, EntityType.f_20492_)) {
+            LivingEntity mob = (LivingEntity) spawn(type);
+            mob.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42047_));
+            Game.give(mob, AnyItemEaterMod.CHICKEN_FORM.get(), AnyItemEaterMod.COWBELL.get());
+            // Pre draws the chicken and cancels: no own model, no layers (so for the villager not
+            // VillagerLikeRenderLayer's chicken either), no Post attachments.
+            assertEquals(List.of(), render(mob));
+            assertEquals(CHICKEN, game.drawnParts.keySet());
+            float scale = type == EntityType.f_20557_ ? 1.064F : 1.599F;
+            assertEquals(scale, game.drawnParts.get("chicken.png body").getScale(new Vector3f()).x, 1.0E-3F);
+        }
+    }
+
+    @Test
+    void cowWearsHeadItemSwitchAndBellAtItsPosesButNoHeadItemGoesOnVillagerOrZombie() {
+        LivingEntity cow = spawn(EntityType.f_20557_);
+        cow.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42046_));
+        Game.give(cow, AnyItemEaterMod.STUCK_LEVER_RENDER.get(), AnyItemEaterMod.STUCK_BUTTON_RENDER.get(),
+                AnyItemEaterMod.COWBELL.get());
+        cow.f_20883_ = 90.0F;
+        cow.f_20884_ = 90.0F;
+        List<Drawn> drawn = render(cow);
+        assertEquals(Set.of("cow.png head", "cow.png body"), game.drawnParts.keySet());
+        assertEquals(3, drawn.size());
+        // Head: on top of a cow 0.9 x 1.4, turned with its body.
+        assertTrue(drawn.get(0).stack().m_150930_(Items.f_42046_));
+        assertTrue(at(drawn.get(0)).equals(new Vector3f(0.0F, 1.274F, -0.072F), 1.0E-4F), at(drawn.get(0)).toString());
+        Vector3f facing = drawn.get(0).pose().transformDirection(new Vector3f(0.0F, 0.0F, 1.0F)).normalize();
+        assertTrue(facing.equals(new Vector3f(1.0F, 0.0F, 0.0F), 1.0E-4F), facing.toString());
+        // The lever wins over the button, on the chest; the bell hangs behind.
+        assertTrue(drawn.get(1).stack().m_150930_(Items.f_41966_));
+        assertTrue(at(drawn.get(1)).equals(new Vector3f(0.0F, 0.812F, -0.504F), 0.03F), at(drawn.get(1)).toString());
+        assertTrue(drawn.get(2).stack().m_150930_(Items.f_42777_));
+        assertTrue(at(drawn.get(2)).equals(new Vector3f(0.0F, 0.868F, 0.396F), 1.0E-4F), at(drawn.get(2)).toString());
+
+        for (EntityType<?> type : List.of(EntityType.f_20492_, EntityType.f_20501_)) {
+            LivingEntity mob = (LivingEntity) spawn(type);
+            mob.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42047_));
+            Game.give(mob, AnyItemEaterMod.STUCK_BUTTON_RENDER.get());
+            List<Drawn> items = render(mob);
+            assertFalse(items.isEmpty());
+            assertTrue(items.stream().allMatch(item -> item.stack().m_150930_(Items.f_42083_)), items.toString());
+        }
+    }
+
+    @Test
+    void puppetIsDrawnAsSteveAndItsChewPoseIsUndoneAfterTheDraw() {
+        TestPuppetEntity puppet = spawn(AnyItemEaterMod.TEST_PUPPET.get());
+        TestPuppetRenderer renderer = (TestPuppetRenderer) game.minecraft.m_91290_().getRenderer(puppet);
+        PlayerModel<TestPuppetEntity> model = renderer.m_7200_();
+        game.render(renderer, puppet);
+        assertEquals(Set.of("steve.png head", "steve.png body", "steve.png right_arm", "steve.png left_arm",
+                "steve.png right_sleeve", "steve.png left_sleeve"), game.drawnParts.keySet());
+        Matrix4f restingArm = game.drawnParts.get("steve.png right_arm");
+        List<Float> rest = List.of(model.f_102811_.f_104203_, model.f_102811_.f_104204_, model.f_102811_.f_104205_,
+                model.f_103375_.f_104203_, model.f_103375_.f_104204_, model.f_103375_.f_104205_);
+
+        // Its owner sneaking hands it shears: it chews them before acting.
+        game.sneak(true);
+        game.hold(InteractionHand.MAIN_HAND, "minecraft:shears", 1);
+        game.player.m_36157_(puppet, InteractionHand.MAIN_HAND);
+        assertTrue(puppet.getChewTicksRemaining() > 0);
+        game.render(renderer, puppet);
+        // Drawn with the right arm raised in the ITEM pose, which the model no longer holds afterwards.
+        assertFalse(restingArm.equals(game.drawnParts.get("steve.png right_arm"), 1.0E-4F));
+        assertEquals(ArmPose.EMPTY, model.f_102816_);
+        assertEquals(rest, List.of(model.f_102811_.f_104203_, model.f_102811_.f_104204_, model.f_102811_.f_104205_,
+                model.f_103375_.f_104203_, model.f_103375_.f_104204_, model.f_103375_.f_104205_));
+    }
+
+    @Test
+    void puppetWearsSwitchAndBellOnItsBodyOrIsDrawnAsAChicken() {
+        TestPuppetEntity puppet = spawn(AnyItemEaterMod.TEST_PUPPET.get());
+        EntityRenderer<?> renderer = game.minecraft.m_91290_().getRenderer(puppet);
+        Game.give(puppet, AnyItemEaterMod.STUCK_BUTTON_RENDER.get(), AnyItemEaterMod.COWBELL.get());
+        List<Drawn> drawn = game.render(renderer, puppet);
+        assertEquals(2, drawn.size());
+        assertTrue(drawn.get(0).stack().m_150930_(Items.f_42083_));
+        assertTrue(drawn.get(1).stack().m_150930_(Items.f_42777_));
+
+        Game.give(puppet, AnyItemEaterMod.CHICKEN_FORM.get());
+        assertEquals(List.of(), game.render(renderer, puppet));
+        assertEquals(CHICKEN, game.drawnParts.keySet());
+    }
+}
