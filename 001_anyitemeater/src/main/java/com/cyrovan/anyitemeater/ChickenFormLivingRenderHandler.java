@@ -16,6 +16,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.npc.AbstractVillager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
@@ -47,7 +48,8 @@ public final class ChickenFormLivingRenderHandler {
     public static void onRenderLivingPre(RenderLivingEvent.Pre<?, ?> event) {
         net.minecraft.world.entity.LivingEntity living = event.getEntity();
         // Players are drawn by ChickenFormPlayerLayer instead, so both hooks skip them here.
-        if (living instanceof Player || living instanceof TestPuppetEntity) {
+        // Villager-likes get their chicken from VillagerLikeRenderLayer, under their hidden model.
+        if (living instanceof Player || living instanceof TestPuppetEntity || living instanceof AbstractVillager) {
             return;
         }
         if (!living.m_21023_(AnyItemEaterMod.CHICKEN_FORM.get())) {

@@ -45,19 +45,22 @@ class LivingRenderTest {
     }
 
     @Test
-    void mobsInChickenFormAreDrawnAsAChickenOfTheirSizeInsteadOfTheirModel() {
-        // Cow: quadruped, max(0.9 * 1.02, 1.4 * 0.76); villager: max(0.6 * 1.18, 1.95 * 0.82).
-        for (EntityType<?> type : List.of(EntityType.f_20557_, EntityType.f_20492_)) {
-            LivingEntity mob = (LivingEntity) spawn(type);
-            mob.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42047_));
-            Game.give(mob, AnyItemEaterMod.CHICKEN_FORM.get(), AnyItemEaterMod.COWBELL.get());
-            // Pre draws the chicken and cancels: no own model, no layers (so for the villager not
-            // VillagerLikeRenderLayer's chicken either), no Post attachments.
-            assertEquals(List.of(), render(mob));
-            assertEquals(CHICKEN, game.drawnParts.keySet());
-            float scale = type == EntityType.f_20557_ ? 1.064F : 1.599F;
-            assertEquals(scale, game.drawnParts.get("chicken.png body").getScale(new Vector3f()).x, 1.0E-3F);
-        }
+    void mobsInChickenFormAreDrawnAsAChickenInsteadOfTheirModel() {
+        // A cow's own rendering is cancelled for a chicken of its size: max(0.9 * 1.02, 1.4 * 0.76).
+        LivingEntity cow = spawn(EntityType.f_20557_);
+        cow.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42047_));
+        Game.give(cow, AnyItemEaterMod.CHICKEN_FORM.get(), AnyItemEaterMod.COWBELL.get());
+        assertEquals(List.of(), render(cow));
+        assertEquals(CHICKEN, game.drawnParts.keySet());
+        assertEquals(1.064F, game.drawnParts.get("chicken.png body").getScale(new Vector3f()).x, 1.0E-3F);
+
+        // A villager's model is hidden while VillagerLikeRenderLayer draws the chicken, then shown again.
+        LivingEntity villager = spawn(EntityType.f_20492_);
+        Game.give(villager, AnyItemEaterMod.CHICKEN_FORM.get(), AnyItemEaterMod.COWBELL.get());
+        assertEquals(List.of(), render(villager));
+        assertEquals(CHICKEN, game.drawnParts.keySet());
+        render(spawn(EntityType.f_20492_));
+        assertTrue(game.drawnParts.keySet().stream().anyMatch(part -> part.startsWith("villager.png")));
     }
 
     @Test
