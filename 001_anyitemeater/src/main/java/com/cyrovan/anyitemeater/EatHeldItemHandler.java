@@ -720,10 +720,10 @@ public class EatHeldItemHandler {
             handleCowBellForLiving(level, living, data);
         }
 
-        // Applies to players as well. TAG_OFF_KIND and the locked angles are removed whenever OFF
+        // Applies to players as well. The locked angles are removed whenever OFF
         // is absent at the end of this tick.
         if (!living.m_21023_(AnyItemEaterMod.OFF.get())) {
-            clearOffLockData(data);
+            clearOffMotionLockData(data);
         }
     }
 

@@ -1,5 +1,8 @@
 package com.cyrovan.anyitemeater;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
@@ -7,16 +10,27 @@ import net.minecraft.client.main.Main;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.fml.ModLoader;
@@ -55,6 +69,57 @@ final class Game {
         return Main.itemById(id);
     }
 
+    /** The block under the id, registered as a plain block the first time. */
+    static Block block(String id) {
+        ResourceLocation location = new ResourceLocation(id);
+        return BuiltInRegistries.f_256975_.containsKey(location) ? BuiltInRegistries.f_256975_.m_7745_(location)
+                : Blocks.register(location.m_135815_(), new Block(BlockBehaviour.Properties.m_284310_()));
+    }
+
+    static void assertEffect(LivingEntity living, MobEffect effect, int ticks, int amplifier) {
+        MobEffectInstance instance = living.m_21124_(effect);
+        assertNotNull(instance, "no " + effect);
+        assertEquals(ticks, instance.m_19557_(), "ticks of " + effect);
+        assertEquals(amplifier, instance.m_19564_(), "amplifier of " + effect);
+    }
+
+    void set(int x, int y, int z, Block block) {
+        level.m_46597_(new BlockPos(x, y, z), block.m_49966_());
+    }
+
+    Block blockAt(int x, int y, int z) {
+        return level.m_8055_(new BlockPos(x, y, z)).m_60734_();
+    }
+
+    long count(Block block) {
+        return level.getBlocks().values().stream().filter(state -> state.m_60713_(block)).count();
+    }
+
+    long sounds(Level in, SoundEvent sound) {
+        return in.sounds.stream().filter(played -> played.sound() == sound).count();
+    }
+
+    long sounds(SoundEvent sound) {
+        return sounds(level, sound);
+    }
+
+    /** A new entity of the type standing at the position in the level. */
+    <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
+        T entity = type.m_20615_(level);
+        entity.m_6034_(x, y, z);
+        entity.m_6853_(true);
+        level.m_7967_(entity);
+        return entity;
+    }
+
+    ServerPlayer otherPlayer(double x, double z) {
+        ServerPlayer other = new ServerPlayer(server, level, UUID.randomUUID());
+        other.m_6034_(x, 64.0D, z);
+        other.m_6853_(true);
+        level.m_7967_(other);
+        return other;
+    }
+
     /** The same stack in the hand of the server player and of the client's player. */
     void hold(InteractionHand hand, String id, int count) {
         player.m_21008_(hand, new ItemStack(item(id), count));
@@ -79,6 +144,18 @@ final class Game {
         hold(InteractionHand.MAIN_HAND, id, count);
         sneak(true);
         return use(InteractionHand.MAIN_HAND);
+    }
+
+    /** Sneaks, uses one of the item and ticks the 25 ticks until it is eaten. */
+    void eat(String id) {
+        sneakAndUse(id, 1);
+        tick(25);
+    }
+
+    /** The helper uses a stack of the item in the main hand on the target. */
+    static InteractionResult useOn(Player helper, Entity target, String id, int count) {
+        helper.m_21008_(InteractionHand.MAIN_HAND, count == 0 ? ItemStack.f_41583_ : new ItemStack(item(id), count));
+        return helper.m_36157_(target, InteractionHand.MAIN_HAND);
     }
 
     void tick(int ticks) {

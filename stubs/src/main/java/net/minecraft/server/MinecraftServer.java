@@ -2,6 +2,10 @@
 package net.minecraft.server;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 /** The integrated server: one level, the advancements from the class path, a tick. */
@@ -20,6 +24,15 @@ public class MinecraftServer {
 
     public ServerLevel m_129783_() {
         return overworld;
+    }
+
+    /**
+     * Host part of the game's player list removing a player who leaves: PlayerLoggedOutEvent first,
+     * then the player is taken out of its level.
+     */
+    public void logOut(ServerPlayer player) {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        player.m_142687_(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
     }
 
     public void tick() {

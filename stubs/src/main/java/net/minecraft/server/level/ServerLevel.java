@@ -8,18 +8,32 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
+    private static final ResourceKey<?> DIMENSIONS = ResourceKey.m_135788_(new ResourceLocation("dimension"));
     private final MinecraftServer server;
+    private final ResourceKey<Level> dimension;
     public final List<SentParticles> particles = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, long seed) {
+        this(server, seed, new ResourceLocation("overworld"));
+    }
+
+    /** Host part: a level of the named dimension, such as the_nether. */
+    public ServerLevel(MinecraftServer server, long seed, ResourceLocation dimension) {
         super(false, seed);
         this.server = server;
+        this.dimension = ResourceKey.m_135785_(DIMENSIONS, dimension);
+    }
+
+    public ResourceKey<Level> m_46472_() {
+        return dimension;
     }
 
     public MinecraftServer m_7654_() {

@@ -6,6 +6,8 @@ import java.util.UUID;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
     private final PlayerAdvancements advancements;
@@ -17,5 +19,16 @@ public class ServerPlayer extends Player {
 
     public PlayerAdvancements m_8960_() {
         return advancements;
+    }
+
+    /**
+     * Host part of the game's dimension change: the player leaves its level (which posts
+     * EntityLeaveLevelEvent), enters the destination, then PlayerChangedDimensionEvent is posted.
+     */
+    public void changeDimension(ServerLevel destination) {
+        ServerLevel origin = (ServerLevel) m_9236_();
+        origin.removeEntity(this);
+        destination.m_7967_(this);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, origin.m_46472_(), destination.m_46472_()));
     }
 }
