@@ -27,7 +27,6 @@ import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -95,12 +94,8 @@ final class Game {
         return level.getBlocks().values().stream().filter(state -> state.m_60713_(block)).count();
     }
 
-    long sounds(Level in, SoundEvent sound) {
-        return in.sounds.stream().filter(played -> played.sound() == sound).count();
-    }
-
     long sounds(SoundEvent sound) {
-        return sounds(level, sound);
+        return level.sounds.stream().filter(played -> played.sound() == sound).count();
     }
 
     /** A new entity of the type standing at the position in the level. */

@@ -107,7 +107,7 @@ class ItemEffectsTest {
     }
 
     @Test
-    void anotherPlayersShearsCarveAJackOLanternWhileTorchHeadedAndItKeepsEndermenCalm() {
+    void anotherPlayersShearsCarveAJackOLanternWhileTorchHeadedWhichLightsWhileWornAndCalmsEndermen() {
         game.eat("minecraft:torch");
         game.eat("minecraft:pumpkin");
         EnderMan enderman = game.spawn(EntityType.f_20566_, 4.5D, 64.0D, 0.5D);
@@ -120,6 +120,13 @@ class ItemEffectsTest {
         assertEquals(1, other.m_21205_().m_41773_());
         assertEquals(1, game.sounds(SoundEvents.f_12344_));
         assertFalse(enderman.isProvokedBy(player));
+
+        game.tick(1800);
+        assertSame(Blocks.f_152480_, game.blockAt(0, 64, 0), "the worn jack o'lantern outlasts the torch");
+        player.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
+        game.tick(1);
+        assertFalse(player.m_21023_(AnyItemEaterMod.TORCH_HEAD.get()));
+        assertEquals(0, game.count(Blocks.f_152480_));
     }
 
     @Test
