@@ -30,10 +30,7 @@ class LivingRenderTest {
     private final Game game = new Game();
 
     private <E extends Entity> E spawn(EntityType<E> type) {
-        E entity = type.m_20615_(game.level);
-        entity.m_6034_(0.5D, 64.0D, 3.5D);
-        game.level.m_7967_(entity);
-        return entity;
+        return game.spawn(type, 0.5D, 64.0D, 3.5D);
     }
 
     private List<Drawn> render(Entity entity) {

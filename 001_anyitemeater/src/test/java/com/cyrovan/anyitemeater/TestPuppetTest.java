@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 class TestPuppetTest {
     private final Game game = new Game();
     private final TestPuppetEntity puppet = (TestPuppetEntity) game.spawn(
-            ((SpawnEggItem) AnyItemEaterMod.TEST_PUPPET_SPAWN_EGG.get()).m_43228_(null), 3.5D, 0.5D);
+            ((SpawnEggItem) AnyItemEaterMod.TEST_PUPPET_SPAWN_EGG.get()).m_43228_(null), 3.5D, 64.0D, 0.5D);
 
     private boolean ownerHead(Item item) {
         return game.player.m_6844_(EquipmentSlot.HEAD).m_150930_(item);
@@ -44,7 +44,7 @@ class TestPuppetTest {
         assertEquals(0.34D, puppet.m_21133_(Attributes.f_22279_));
         assertEquals(32.0D, puppet.m_21133_(Attributes.f_22277_));
 
-        assertEquals(InteractionResult.PASS, game.useOn(puppet, "", 0));
+        assertEquals(InteractionResult.PASS, Game.useOn(game.player, puppet, "", 0));
         assertTrue(puppet.hasOwner(game.player));
         ServerPlayer other = new ServerPlayer(game.server, game.level, UUID.randomUUID());
         game.level.m_7967_(other);
@@ -54,18 +54,18 @@ class TestPuppetTest {
         assertTrue(puppet.isFollowingOwner());
 
         game.sneak(true);
-        assertEquals(InteractionResult.CONSUME, game.useOn(puppet, "", 0));
+        assertEquals(InteractionResult.CONSUME, Game.useOn(game.player, puppet, "", 0));
         assertFalse(puppet.isFollowingOwner());
-        game.useOn(puppet, "", 0);
+        Game.useOn(game.player, puppet, "", 0);
         assertTrue(puppet.isFollowingOwner());
         assertEquals(List.of("puppet: wander mode", "puppet: follow owner"), messages());
     }
 
     @Test
     void handedAnEggItChewsRefusingMoreThenTakesChickenForm() {
-        assertEquals(InteractionResult.CONSUME, game.useOn(puppet, "minecraft:egg", 2));
+        assertEquals(InteractionResult.CONSUME, Game.useOn(game.player, puppet, "minecraft:egg", 2));
         assertEquals(1, game.player.m_21205_().m_41613_());
-        assertEquals(InteractionResult.CONSUME, game.useOn(puppet, "minecraft:iron_ingot", 3));
+        assertEquals(InteractionResult.CONSUME, Game.useOn(game.player, puppet, "minecraft:iron_ingot", 3));
         assertEquals(3, game.player.m_21205_().m_41613_());
         assertTrue(puppet.m_21205_().m_150930_(Items.f_42521_));
 
@@ -73,7 +73,7 @@ class TestPuppetTest {
         assertEquals(1, puppet.getSwingCount());
         game.tick(19);
         assertEquals(6, puppet.getSwingCount());
-        assertEquals(6, game.played(SoundEvents.f_11912_));
+        assertEquals(6, game.sounds(SoundEvents.f_11912_));
         assertFalse(puppet.m_21023_(AnyItemEaterMod.CHICKEN_FORM.get()));
         game.tick(1);
         assertTrue(puppet.m_21023_(AnyItemEaterMod.CHICKEN_FORM.get()));
@@ -84,7 +84,7 @@ class TestPuppetTest {
     void ownerSneakingWithShearsSendsThePuppetToCarveTheOwnersPumpkinHead() {
         game.sneakAndUse("minecraft:pumpkin", 1);
         game.tick(25);
-        assertEquals(InteractionResult.CONSUME, game.useOn(puppet, "minecraft:shears", 1));
+        assertEquals(InteractionResult.CONSUME, Game.useOn(game.player, puppet, "minecraft:shears", 1));
         assertTrue(game.player.m_21205_().m_41619_());
 
         game.tick(24);
@@ -100,7 +100,7 @@ class TestPuppetTest {
     void queuedIgniterSetsTheOwnerOnFireAndASwitchUnlocksTheOwner() {
         puppet.m_6034_(1.5D, 64.0D, 0.5D);
         game.sneak(true);
-        game.useOn(puppet, "minecraft:flint_and_steel", 1);
+        Game.useOn(game.player, puppet, "minecraft:flint_and_steel", 1);
         game.tick(23);
         assertFalse(game.player.m_6060_());
         game.tick(1);
@@ -109,25 +109,25 @@ class TestPuppetTest {
         game.sneakAndUse("minecraft:lever", 1);
         game.tick(25);
         assertTrue(game.player.m_21023_(AnyItemEaterMod.OFF.get()));
-        game.useOn(puppet, "minecraft:lever", 1);
+        Game.useOn(game.player, puppet, "minecraft:lever", 1);
         game.tick(24);
         assertFalse(game.player.m_21023_(AnyItemEaterMod.OFF.get()));
     }
 
     @Test
     void followsAFarOwnerUnlessWanderingAndFreezesWhileOff() {
-        game.useOn(puppet, "", 0);
+        Game.useOn(game.player, puppet, "", 0);
         puppet.m_6034_(5.5D, 64.0D, 0.5D);
         game.sneak(true);
-        game.useOn(puppet, "", 0);
+        Game.useOn(game.player, puppet, "", 0);
         game.tick(1);
         assertNull(puppet.m_21573_().getTarget());
-        game.useOn(puppet, "", 0);
+        Game.useOn(game.player, puppet, "", 0);
         game.tick(1);
         assertSame(game.player, puppet.m_21573_().getTarget());
 
         game.sneak(false);
-        game.useOn(puppet, "minecraft:lever", 1);
+        Game.useOn(game.player, puppet, "minecraft:lever", 1);
         game.tick(24);
         assertTrue(puppet.m_21023_(AnyItemEaterMod.OFF.get()));
         puppet.m_20334_(0.3D, -0.2D, 0.3D);
@@ -136,7 +136,7 @@ class TestPuppetTest {
         Vec3 motion = puppet.m_20184_();
         assertEquals(List.of(0.0D, -0.2D, 0.0D), List.of(motion.f_82479_, motion.f_82480_, motion.f_82481_));
 
-        assertEquals(InteractionResult.SUCCESS, game.useOn(puppet, "", 0));
+        assertEquals(InteractionResult.SUCCESS, Game.useOn(game.player, puppet, "", 0));
         game.tick(1);
         assertSame(game.player, puppet.m_21573_().getTarget());
     }
@@ -145,8 +145,8 @@ class TestPuppetTest {
     void savedPuppetLoadsBackOwnerFollowChewAndQueuedShears() {
         game.sneakAndUse("minecraft:pumpkin", 1);
         game.tick(25);
-        game.useOn(puppet, "", 0);
-        game.useOn(puppet, "minecraft:shears", 1);
+        Game.useOn(game.player, puppet, "", 0);
+        Game.useOn(game.player, puppet, "minecraft:shears", 1);
         game.tick(10);
         CompoundTag saved = puppet.m_20240_(new CompoundTag());
         puppet.m_142687_(Entity.RemovalReason.DISCARDED);
