@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
@@ -25,10 +24,6 @@ public class CompoundTag implements Tag {
         if (value instanceof String) return 8;
         if (value instanceof int[]) return 11;
         return value instanceof Tag tag ? tag.m_7060_() : 0;
-    }
-
-    public Set<String> m_128431_() {
-        return values.keySet();
     }
 
     public void m_128344_(String key, byte value) {
@@ -120,10 +115,6 @@ public class CompoundTag implements Tag {
 
     public String m_128461_(String key) {
         return values.get(key) instanceof String value ? value : "";
-    }
-
-    public int[] m_128465_(String key) {
-        return values.get(key) instanceof int[] value ? value : new int[0];
     }
 
     public CompoundTag m_128469_(String key) {

@@ -54,10 +54,6 @@ public final class ModLoader {
     private ModLoader() {
     }
 
-    public static Map<String, IEventBus> modBuses() {
-        return MOD_BUSES;
-    }
-
     public static synchronized void load(Dist dist) {
         if (loaded) {
             return;

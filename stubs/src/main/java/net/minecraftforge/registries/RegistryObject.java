@@ -21,10 +21,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         return id;
     }
 
-    public boolean isPresent() {
-        return value != null;
-    }
-
     /** Fails until the entry has been published. */
     @Override
     public T get() {

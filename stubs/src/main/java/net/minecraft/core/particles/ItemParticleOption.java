@@ -12,10 +12,6 @@ public class ItemParticleOption implements ParticleOptions {
         this.stack = stack.m_41777_();
     }
 
-    public ItemStack m_123718_() {
-        return stack;
-    }
-
     @Override
     public ParticleType<?> m_6012_() {
         return type;

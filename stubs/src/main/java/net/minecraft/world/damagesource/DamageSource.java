@@ -15,7 +15,8 @@ public class DamageSource {
         this.entity = entity;
     }
 
-    public String m_19385_() {
+    @Override
+    public String toString() {
         return msgId;
     }
 

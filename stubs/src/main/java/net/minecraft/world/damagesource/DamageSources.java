@@ -1,8 +1,6 @@
 // Plain stand-in of Minecraft 1.20.1 for running the mod without the game.
 package net.minecraft.world.damagesource;
 
-import net.minecraft.world.entity.Entity;
-
 public class DamageSources {
     public DamageSource m_269264_() {
         return new DamageSource("generic", null);
@@ -18,9 +16,5 @@ public class DamageSources {
 
     public DamageSource m_268989_() {
         return new DamageSource("fall", null);
-    }
-
-    public DamageSource m_269075_(Entity player) {
-        return new DamageSource("player", player);
     }
 }

@@ -112,10 +112,6 @@ public abstract class LivingEntity extends Entity {
         return health;
     }
 
-    public void m_21153_(float health) {
-        this.health = Math.max(0.0F, Math.min(health, m_21233_()));
-    }
-
     public final float m_21233_() {
         return (float) m_21133_(Attributes.f_22276_);
     }

@@ -19,7 +19,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.loading.FMLEnvironment;
-import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.server.ServerLifecycleHooks;
@@ -75,7 +74,7 @@ public class SimpleChannel {
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
         sentToClient.add(message);
         if (FMLEnvironment.dist == Dist.CLIENT) {
-            deliver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+            deliver(message, new NetworkEvent.Context(null));
         }
     }
 
@@ -86,7 +85,7 @@ public class SimpleChannel {
         Player local = Minecraft.m_91087_().f_91074_;
         Player sender = server == null || local == null ? null : server.m_129783_().m_46003_(local.m_20148_());
         if (sender instanceof ServerPlayer serverPlayer) {
-            deliver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, serverPlayer));
+            deliver(message, new NetworkEvent.Context(serverPlayer));
         }
     }
 

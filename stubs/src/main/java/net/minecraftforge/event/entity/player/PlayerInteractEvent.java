@@ -10,21 +10,15 @@ import net.minecraftforge.eventbus.api.Cancelable;
 
 public class PlayerInteractEvent extends PlayerEvent {
     private final InteractionHand hand;
-    private final BlockPos pos;
     private InteractionResult cancellationResult = InteractionResult.PASS;
 
-    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos) {
+    protected PlayerInteractEvent(Player player, InteractionHand hand) {
         super(player);
         this.hand = hand;
-        this.pos = pos;
     }
 
     public InteractionHand getHand() {
         return hand;
-    }
-
-    public BlockPos getPos() {
-        return pos;
     }
 
     public InteractionResult getCancellationResult() {
@@ -40,7 +34,7 @@ public class PlayerInteractEvent extends PlayerEvent {
         private final Entity target;
 
         public EntityInteract(Player player, InteractionHand hand, Entity target) {
-            super(player, hand, target.m_20183_());
+            super(player, hand);
             this.target = target;
         }
 
@@ -52,20 +46,20 @@ public class PlayerInteractEvent extends PlayerEvent {
     @Cancelable
     public static class RightClickBlock extends PlayerInteractEvent {
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos) {
-            super(player, hand, pos);
+            super(player, hand);
         }
     }
 
     @Cancelable
     public static class RightClickItem extends PlayerInteractEvent {
         public RightClickItem(Player player, InteractionHand hand) {
-            super(player, hand, player.m_20183_());
+            super(player, hand);
         }
     }
 
     public static class RightClickEmpty extends PlayerInteractEvent {
         public RightClickEmpty(Player player, InteractionHand hand) {
-            super(player, hand, player.m_20183_());
+            super(player, hand);
         }
     }
 }

@@ -15,10 +15,6 @@ public class AttributeSupplier {
         return new Builder();
     }
 
-    public boolean m_22258_(Attribute attribute) {
-        return values.containsKey(attribute);
-    }
-
     /** Like the game, asking for an attribute the supplier lacks is an error. */
     public double m_22245_(Attribute attribute) {
         Double value = values.get(attribute);

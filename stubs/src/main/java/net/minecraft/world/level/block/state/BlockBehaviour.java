@@ -88,10 +88,6 @@ public abstract class BlockBehaviour {
             return f_61112_.f_60439_.replaceable;
         }
 
-        public boolean m_60803_() {
-            return f_61112_.m_7899_((BlockState) this);
-        }
-
         public int m_60746_(BlockGetter level, BlockPos pos, Direction direction) {
             return f_61112_.m_6378_((BlockState) this, level, pos, direction);
         }
