@@ -19,6 +19,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
@@ -205,6 +206,10 @@ class EffectSystemsTest {
         game.hold(InteractionHand.MAIN_HAND, "minecraft:stick", 1);
         game.use(InteractionHand.MAIN_HAND);
         assertFalse(player.m_21023_(AnyItemEaterMod.OFF.get()), "the wearer's own use switches it on");
+
+        player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        AnyItemEaterMod.NETWORK.sendToServer(new ToggleOwnLeverPacket());
+        assertTrue(player.m_21023_(AnyItemEaterMod.OFF.get()), "the wearer's empty hand, sent from the client, switches it off");
     }
 
     @Test
