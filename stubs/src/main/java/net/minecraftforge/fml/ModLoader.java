@@ -98,7 +98,7 @@ public final class ModLoader {
     private static void constructMod(String modId, Path root, Dist dist) throws IOException {
         List<Class<?>> classes = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
-            for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
+            for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class")).sorted()::iterator) {
                 String name = root.relativize(file).toString().replace('/', '.').replace('\\', '.');
                 classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, ModLoader.class.getClassLoader()));
             }
