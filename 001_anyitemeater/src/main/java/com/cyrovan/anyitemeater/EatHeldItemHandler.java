@@ -243,7 +243,8 @@ public class EatHeldItemHandler {
         if (!player.m_9236_().f_46443_) {
             return;
         }
-        if (!canToggleOwnLeverMode(player) || !player.m_21205_().m_41619_()) {
+        // Posted once for each empty hand, so only the main hand's click sends the request.
+        if (event.getHand() != InteractionHand.MAIN_HAND || !canToggleOwnLeverMode(player) || !player.m_21205_().m_41619_()) {
             return;
         }
         AnyItemEaterMod.NETWORK.sendToServer(new ToggleOwnLeverPacket());
@@ -2110,9 +2111,13 @@ public class EatHeldItemHandler {
         data.m_128473_(TAG_OFF_LOCKED_PITCH);
     }
 
+    /**
+     * The client has only its own effects, which a lever lock alone gives STUCK_LEVER_RENDER. The
+     * lever kind in the persistent data is read on the server.
+     */
     private static boolean canToggleOwnLeverMode(Player player) {
         CompoundTag data = player.getPersistentData();
-        return "lever".equals(data.m_128461_(TAG_OFF_KIND)) && player.m_21023_(AnyItemEaterMod.STUCK_LEVER_RENDER.get());
+        return (player.m_9236_().f_46443_ || "lever".equals(data.m_128461_(TAG_OFF_KIND))) && player.m_21023_(AnyItemEaterMod.STUCK_LEVER_RENDER.get());
     }
 
     private static boolean tryToggleOwnLeverMode(Player player) {
@@ -2245,8 +2250,8 @@ public class EatHeldItemHandler {
     }
 
     /**
-     * The packet is only a request. The same conditions as onRightClickEmpty are checked again
-     * here before anything changes.
+     * The packet is only a request. The conditions of onRightClickEmpty are checked again here,
+     * with the lever kind that only the server holds, before anything changes.
      */
     public static void toggleOwnLeverModeFromClient(ServerPlayer player) {
         if (player == null || player.m_9236_().f_46443_) {

@@ -202,14 +202,29 @@ class EffectSystemsTest {
         game.tick(1);
         assertEquals(90.0F, player.m_146908_());
 
+        int togglesBefore = toggleRequests();
+        emptyHands();
+        game.minecraft.useEmptyHandsAtAir();
+        assertFalse(player.m_21023_(AnyItemEaterMod.OFF.get()), "the wearer's empty hand at the air switches it on");
+        game.minecraft.useEmptyHandsAtAir();
+        assertTrue(player.m_21023_(AnyItemEaterMod.OFF.get()), "and off again");
+        assertEquals(2, toggleRequests() - togglesBefore, "each sent from the client");
+
         game.sneak(false);
         game.hold(InteractionHand.MAIN_HAND, "minecraft:stick", 1);
+        game.minecraft.useEmptyHandsAtAir();
+        assertEquals(2, toggleRequests() - togglesBefore, "an item in the hand sends nothing");
         game.use(InteractionHand.MAIN_HAND);
         assertFalse(player.m_21023_(AnyItemEaterMod.OFF.get()), "the wearer's own use switches it on");
+    }
 
+    private void emptyHands() {
         player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-        AnyItemEaterMod.NETWORK.sendToServer(new ToggleOwnLeverPacket());
-        assertTrue(player.m_21023_(AnyItemEaterMod.OFF.get()), "the wearer's empty hand, sent from the client, switches it off");
+        game.localPlayer.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+    }
+
+    private static int toggleRequests() {
+        return (int) AnyItemEaterMod.NETWORK.sentToServer.stream().filter(ToggleOwnLeverPacket.class::isInstance).count();
     }
 
     @Test
@@ -218,6 +233,10 @@ class EffectSystemsTest {
         assertTrue(player.m_21023_(AnyItemEaterMod.OFF.get()));
         assertTrue(player.m_21023_(AnyItemEaterMod.STUCK_BUTTON_RENDER.get()));
         assertEquals(Set.of(EatHeldItemHandler.ENTITY_TAG_OFF_BUTTON), player.m_19880_());
+        int togglesBefore = toggleRequests();
+        emptyHands();
+        game.minecraft.useEmptyHandsAtAir();
+        assertEquals(togglesBefore, toggleRequests(), "a button can't be toggled by its wearer");
         ServerPlayer other = game.otherPlayer(1.5D, 0.5D);
         Game.useOn(other, player, "minecraft:stone_button", 2);
         assertFalse(player.m_21023_(AnyItemEaterMod.OFF.get()));

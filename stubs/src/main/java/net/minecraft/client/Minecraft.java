@@ -8,6 +8,8 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.world.InteractionHand;
+import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -40,6 +42,15 @@ public class Minecraft {
 
     public EntityRenderDispatcher m_91290_() {
         return entityRenderDispatcher;
+    }
+
+    /** Host part of the use key aimed at the air: Forge's empty click for each empty hand of the local player. */
+    public void useEmptyHandsAtAir() {
+        for (InteractionHand hand : InteractionHand.values()) {
+            if (f_91074_ != null && f_91074_.m_21120_(hand).m_41619_()) {
+                ForgeHooks.onEmptyClick(f_91074_, hand);
+            }
+        }
     }
 
     /** One client tick: ClientTickEvent START, the client level, then END. */

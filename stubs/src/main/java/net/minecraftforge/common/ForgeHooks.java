@@ -20,6 +20,10 @@ public final class ForgeHooks {
         return MinecraftForge.EVENT_BUS.post(event) ? event.getCancellationResult() : null;
     }
 
+    public static void onEmptyClick(Player player, InteractionHand hand) {
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(player, hand));
+    }
+
     @Nullable
     public static InteractionResult onInteractEntity(Player player, Entity entity, InteractionHand hand) {
         PlayerInteractEvent.EntityInteract event = new PlayerInteractEvent.EntityInteract(player, hand, entity);

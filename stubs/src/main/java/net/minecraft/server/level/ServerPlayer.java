@@ -3,11 +3,16 @@ package net.minecraft.server.level;
 
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public class ServerPlayer extends Player {
     private final PlayerAdvancements advancements;
@@ -19,6 +24,16 @@ public class ServerPlayer extends Player {
 
     public PlayerAdvancements m_8960_() {
         return advancements;
+    }
+
+    /** Host part of the game's effect packets: the client's player with this UUID gets the change. */
+    @Override
+    protected void onEffectChanged(MobEffect effect) {
+        ClientLevel clientLevel = FMLEnvironment.dist == Dist.CLIENT ? Minecraft.m_91087_().f_91073_ : null;
+        Player client = clientLevel == null ? null : clientLevel.m_46003_(m_20148_());
+        if (client != null) {
+            client.setEffectFromServer(effect, m_21124_(effect));
+        }
     }
 
     /**

@@ -90,7 +90,11 @@ public abstract class LivingEntity extends Entity {
         super.m_8119_();
         f_20884_ = f_20883_;
         f_20886_ = yHeadRot;
-        activeEffects.values().removeIf(effect -> !effect.tick());
+        for (MobEffectInstance effect : m_21220_()) {
+            if (!effect.tick()) {
+                m_21195_(effect.m_19544_());
+            }
+        }
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack before = lastEquipment.getOrDefault(slot, ItemStack.f_41583_);
             ItemStack now = m_6844_(slot);
@@ -188,13 +192,35 @@ public abstract class LivingEntity extends Entity {
         MobEffectInstance existing = activeEffects.get(effect.m_19544_());
         if (existing == null) {
             activeEffects.put(effect.m_19544_(), effect);
+            onEffectChanged(effect.m_19544_());
             return true;
         }
-        return existing.m_19558_(effect);
+        boolean changed = existing.m_19558_(effect);
+        if (changed) {
+            onEffectChanged(effect.m_19544_());
+        }
+        return changed;
     }
 
     public boolean m_21195_(MobEffect effect) {
-        return activeEffects.remove(effect) != null;
+        boolean removed = activeEffects.remove(effect) != null;
+        if (removed) {
+            onEffectChanged(effect);
+        }
+        return removed;
+    }
+
+    /** Host part: called after an effect was added, changed or removed. */
+    protected void onEffectChanged(MobEffect effect) {
+    }
+
+    /** Host part of the game's effect packets: the effect as the server has it, or its removal. */
+    public void setEffectFromServer(MobEffect effect, @Nullable MobEffectInstance instance) {
+        if (instance == null) {
+            activeEffects.remove(effect);
+        } else {
+            activeEffects.put(effect, new MobEffectInstance(instance));
+        }
     }
 
     public ItemStack m_6844_(EquipmentSlot slot) {
