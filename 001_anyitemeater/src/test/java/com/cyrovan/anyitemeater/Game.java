@@ -18,6 +18,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -146,6 +147,12 @@ final class Game {
         minecraft.f_91066_.f_92095_.m_7249_(true);
         ForgeHooks.onItemRightClick(localPlayer, hand);
         return ForgeHooks.onItemRightClick(player, hand);
+    }
+
+    /** Uses the hand on the top of the block on the client, then on the server; the server's result. */
+    InteractionResult useOnTop(InteractionHand hand, int x, int y, int z) {
+        localPlayer.useItemOn(hand, new BlockPos(x, y, z), Direction.UP);
+        return player.useItemOn(hand, new BlockPos(x, y, z), Direction.UP);
     }
 
     InteractionResult sneakAndUse(String id, int count) {

@@ -13,6 +13,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -104,6 +105,16 @@ class ItemEffectsTest {
         before = health();
         game.tick(40);
         assertEquals(before, health());
+    }
+
+    @Test
+    void ownShearsUsedAtABlockCarveThePumpkinHeadAndLeaveTheBlock() {
+        game.eat("minecraft:pumpkin");
+        game.sneak(false);
+        game.hold(InteractionHand.MAIN_HAND, "minecraft:shears", 1);
+        assertEquals(InteractionResult.SUCCESS, game.useOnTop(InteractionHand.MAIN_HAND, 0, 63, 0));
+        assertTrue(player.m_6844_(EquipmentSlot.HEAD).m_150930_(Items.f_42047_));
+        assertSame(Blocks.f_50069_, game.blockAt(0, 63, 0));
     }
 
     @Test

@@ -20,15 +20,22 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.SpawnEggItem;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: the test puppet, spawned from its egg's type and driven by a player's use and ticks. */
+/** Job 7: the test puppet, spawned from its egg used on a block and driven by a player's use and ticks. */
 class TestPuppetTest {
     private final Game game = new Game();
-    private final TestPuppetEntity puppet = (TestPuppetEntity) game.spawn(
-            ((SpawnEggItem) AnyItemEaterMod.TEST_PUPPET_SPAWN_EGG.get()).m_43228_(null), 3.5D, 64.0D, 0.5D);
+    private final TestPuppetEntity puppet = hatch();
+
+    /** The puppet from one of two eggs used on the top of a stone block at (3, 63, 0). */
+    private TestPuppetEntity hatch() {
+        game.set(3, 63, 0, Blocks.f_50069_);
+        game.hold(InteractionHand.MAIN_HAND, "anyitemeater:test_puppet_spawn_egg", 2);
+        assertEquals(InteractionResult.CONSUME, game.useOnTop(InteractionHand.MAIN_HAND, 3, 63, 0));
+        return (TestPuppetEntity) game.level.getEntities().stream().filter(TestPuppetEntity.class::isInstance).findFirst().orElseThrow();
+    }
 
     private boolean ownerHead(Item item) {
         return game.player.m_6844_(EquipmentSlot.HEAD).m_150930_(item);
@@ -39,7 +46,10 @@ class TestPuppetTest {
     }
 
     @Test
-    void spawnedPuppetHasItsAttributesAndTheFirstUserOwnsIt() {
+    void puppetFromTheEggStandsOnTheBlockWithItsAttributesAndTheFirstUserOwnsIt() {
+        assertEquals(1, game.level.getEntities().stream().filter(TestPuppetEntity.class::isInstance).count());
+        assertEquals("(3.5, 64.0, 0.5)", puppet.m_20182_().toString(), "on the block");
+        assertEquals(1, game.player.m_21205_().m_41613_(), "one egg used");
         assertEquals(20.0F, puppet.m_21223_());
         assertEquals(0.34D, puppet.m_21133_(Attributes.f_22279_));
         assertEquals(32.0D, puppet.m_21133_(Attributes.f_22277_));

@@ -3,6 +3,7 @@ package net.minecraftforge.common;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -17,6 +18,12 @@ public final class ForgeHooks {
     @Nullable
     public static InteractionResult onItemRightClick(Player player, InteractionHand hand) {
         PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(player, hand);
+        return MinecraftForge.EVENT_BUS.post(event) ? event.getCancellationResult() : null;
+    }
+
+    @Nullable
+    public static InteractionResult onRightClickBlock(Player player, InteractionHand hand, BlockPos pos) {
+        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, pos);
         return MinecraftForge.EVENT_BUS.post(event) ? event.getCancellationResult() : null;
     }
 

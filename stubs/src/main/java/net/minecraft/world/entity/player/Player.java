@@ -7,6 +7,8 @@ import java.util.UUID;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -18,6 +20,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.common.MinecraftForge;
@@ -109,5 +112,23 @@ public abstract class Player extends LivingEntity {
     public InteractionResult m_36157_(Entity entity, InteractionHand hand) {
         InteractionResult cancelled = ForgeHooks.onInteractEntity(this, entity, hand);
         return cancelled != null ? cancelled : entity.m_6096_(this, hand);
+    }
+
+    /**
+     * Host part of the game mode's use on a block: posts RightClickBlock; unless a listener cancels
+     * it, the held item's useOn, whose count is kept in creative.
+     */
+    public InteractionResult useItemOn(InteractionHand hand, BlockPos pos, Direction face) {
+        InteractionResult cancelled = ForgeHooks.onRightClickBlock(this, hand, pos);
+        if (cancelled != null) {
+            return cancelled;
+        }
+        ItemStack stack = m_21120_(hand);
+        int count = stack.m_41613_();
+        InteractionResult result = stack.m_41720_().m_6225_(new UseOnContext(this, hand, pos, face));
+        if (abilities.f_35937_) {
+            stack.m_41764_(count);
+        }
+        return result;
     }
 }
