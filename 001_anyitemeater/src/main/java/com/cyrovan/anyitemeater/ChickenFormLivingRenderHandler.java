@@ -64,6 +64,10 @@ public final class ChickenFormLivingRenderHandler {
         // fits mobs of very different sizes.
         ChickenPose pose = getChickenPose(living);
         poseStack.m_85836_();
+        // Pre's frame is the entity's own, y up. The pose is for a model's frame: turned with the
+        // body and flipped so y points down, the origin still at the feet.
+        poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - Mth.m_14189_(event.getPartialTick(), living.f_20884_, living.f_20883_)));
+        poseStack.m_85841_(-1.0F, -1.0F, 1.0F);
         poseStack.m_85841_(-pose.scale, -pose.scale, pose.scale);
         poseStack.m_252781_(Axis.f_252403_.m_252977_(180.0F));
         poseStack.m_85837_(pose.x, pose.y, pose.z);

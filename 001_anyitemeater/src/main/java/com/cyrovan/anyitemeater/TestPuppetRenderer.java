@@ -80,9 +80,12 @@ public class TestPuppetRenderer extends HumanoidMobRenderer<TestPuppetEntity, Pl
 
         super.m_7392_(entity, entityYaw, partialTick, poseStack, buffer, packedLight);
         // Attachments are drawn after super.m_7392_ and before the restore, so they use the model
-        // state that call left.
+        // state that call left, in the model's frame that call has left again.
+        poseStack.m_85836_();
+        enterModelFrame(entity, partialTick, poseStack);
         renderFrontSwitch(entity, poseStack, buffer, packedLight);
         renderRearBell(entity, poseStack, buffer, packedLight);
+        poseStack.m_85849_();
 
         model.f_102811_.f_104203_ = rightArmXRot;
         model.f_102811_.f_104204_ = rightArmYRot;
@@ -93,8 +96,21 @@ public class TestPuppetRenderer extends HumanoidMobRenderer<TestPuppetEntity, Pl
         model.f_102816_ = oldRightPose;
     }
 
+    /**
+     * The frame the renderer draws the model and its layers in: turned with the body, flipped so
+     * y points down, the origin 1.501 up.
+     */
+    private static void enterModelFrame(TestPuppetEntity entity, float partialTick, PoseStack poseStack) {
+        poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - Mth.m_14189_(partialTick, entity.f_20884_, entity.f_20883_)));
+        poseStack.m_85841_(-1.0F, -1.0F, 1.0F);
+        poseStack.m_85837_(0.0D, -1.501D, 0.0D);
+    }
+
     private void renderChickenForm(TestPuppetEntity entity, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         poseStack.m_85836_();
+        // The numbers below are a render layer's, as in ChickenFormPlayerLayer, so they are used
+        // in the model's frame.
+        enterModelFrame(entity, partialTick, poseStack);
         // This lift is applied before the scale, so it stays 0.08 rather than being multiplied by
         // 2.05.
         if (entity.m_6047_()) {
@@ -103,7 +119,7 @@ public class TestPuppetRenderer extends HumanoidMobRenderer<TestPuppetEntity, Pl
         float scale = 2.05F;
         poseStack.m_85841_(-scale, -scale, scale);
         poseStack.m_252781_(Axis.f_252403_.m_252977_(180.0F));
-        // Applied after the scale, so in the outer frame it moves about 0.771 × 2.05 ≈ 1.58.
+        // Applied after the scale, so in the model's frame it moves about 0.771 × 2.05 ≈ 1.58.
         poseStack.m_85837_(0.0D, -0.771D, 0.0D);
         float limbSwing = entity.f_267362_.m_267756_();
         float limbSwingAmount = entity.f_267362_.m_267731_();

@@ -41,6 +41,15 @@ class LivingRenderTest {
         return drawn.pose().getTranslation(new Vector3f());
     }
 
+    /** Asserts that the chicken just drawn stands upright, the foot of its 5-sixteenths leg about at the mob's feet. */
+    private void assertChickenStandsOnTheGround() {
+        Matrix4f leg = game.drawnParts.get("chicken.png right_leg");
+        float legY = leg.getTranslation(new Vector3f()).y;
+        float footY = leg.transformPosition(new Vector3f(0.0F, 5.0F / 16.0F, 0.0F)).y;
+        assertTrue(game.drawnParts.get("chicken.png head").getTranslation(new Vector3f()).y > legY, "head above the legs");
+        assertTrue(footY < legY && Math.abs(footY) < 0.4F, "foot at " + footY);
+    }
+
     @Test
     void mobsInChickenFormAreDrawnAsAChickenInsteadOfTheirModel() {
         // A cow's own rendering is cancelled for a chicken of its size: max(0.9 * 1.02, 1.4 * 0.76).
@@ -50,6 +59,11 @@ class LivingRenderTest {
         assertEquals(List.of(), render(cow));
         assertEquals(CHICKEN, game.drawnParts.keySet());
         assertEquals(1.064F, game.drawnParts.get("chicken.png body").getScale(new Vector3f()).x, 1.0E-3F);
+        assertChickenStandsOnTheGround();
+        LivingEntity zombie = spawn(EntityType.f_20501_);
+        Game.give(zombie, AnyItemEaterMod.CHICKEN_FORM.get());
+        render(zombie);
+        assertChickenStandsOnTheGround();
 
         // A villager's model is hidden while VillagerLikeRenderLayer draws the chicken, then shown again.
         LivingEntity villager = spawn(EntityType.f_20492_);
@@ -118,17 +132,28 @@ class LivingRenderTest {
     }
 
     @Test
-    void puppetWearsSwitchAndBellOnItsBodyOrIsDrawnAsAChicken() {
+    void puppetWearsSwitchOnItsChestAndBellOnItsBackTurningWithItOrIsDrawnAsAChicken() {
         TestPuppetEntity puppet = spawn(AnyItemEaterMod.TEST_PUPPET.get());
         EntityRenderer<?> renderer = game.minecraft.m_91290_().getRenderer(puppet);
-        Game.give(puppet, AnyItemEaterMod.STUCK_BUTTON_RENDER.get(), AnyItemEaterMod.COWBELL.get());
-        List<Drawn> drawn = game.render(renderer, puppet);
-        assertEquals(2, drawn.size());
-        assertTrue(drawn.get(0).stack().m_150930_(Items.f_42083_));
-        assertTrue(drawn.get(1).stack().m_150930_(Items.f_42777_));
+        Game.give(puppet, AnyItemEaterMod.STUCK_LEVER_RENDER.get(), AnyItemEaterMod.COWBELL.get());
+        for (float yaw : new float[]{90.0F, 270.0F}) {
+            puppet.f_20883_ = yaw;
+            puppet.f_20884_ = yaw;
+            List<Drawn> drawn = game.render(renderer, puppet);
+            assertEquals(2, drawn.size());
+            assertTrue(drawn.get(0).stack().m_150930_(Items.f_41966_));
+            assertTrue(drawn.get(1).stack().m_150930_(Items.f_42777_));
+            // The way the body faces at this yaw, as the game has it.
+            Vector3f front = new Vector3f((float) -Math.sin(Math.toRadians(yaw)), 0.0F, (float) Math.cos(Math.toRadians(yaw)));
+            Vector3f lever = at(drawn.get(0));
+            Vector3f bell = at(drawn.get(1));
+            assertTrue(lever.dot(front) > 0.3F && lever.y > 1.0F && lever.y < 1.4F, "lever at " + lever + ", yaw " + yaw);
+            assertTrue(bell.dot(front) < -0.3F && bell.y > 0.7F && bell.y < 1.4F, "bell at " + bell + ", yaw " + yaw);
+        }
 
         Game.give(puppet, AnyItemEaterMod.CHICKEN_FORM.get());
         assertEquals(List.of(), game.render(renderer, puppet));
         assertEquals(CHICKEN, game.drawnParts.keySet());
+        assertChickenStandsOnTheGround();
     }
 }
