@@ -541,7 +541,7 @@ public class EatHeldItemHandler {
     /**
      * Removes the world blocks an entity placed and drops its sticky link. Effects and most keys
      * stay. An entity that still has TORCH_HEAD or TREE_ROOTED rebuilds its light or tree on its
-     * next tick. The tree comes back as oak, because removeTrackedTree also clears the variant.
+     * next tick. The tree comes back in the variant the eaten sapling gave.
      */
     private static void cleanupTrackedWorldState(ServerLevel level, LivingEntity living) {
         removeTrackedLight(level, living);
@@ -1113,7 +1113,6 @@ public class EatHeldItemHandler {
         data.m_128473_(TAG_TREE_ROOT_X);
         data.m_128473_(TAG_TREE_ROOT_Y);
         data.m_128473_(TAG_TREE_ROOT_Z);
-        data.m_128473_(TAG_TREE_VARIANT);
         level.m_5594_(null, root, SoundEvents.f_144073_, SoundSource.BLOCKS, 0.7F, 1.15F);
     }
 
