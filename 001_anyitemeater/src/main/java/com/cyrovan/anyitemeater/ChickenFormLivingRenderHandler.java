@@ -117,6 +117,9 @@ public final class ChickenFormLivingRenderHandler {
         if (!renderHead && !renderBell && !renderLever && !renderButton) {
             return;
         }
+        // Post's frame is the entity's own, unturned, so each attachment is turned before it is
+        // placed: the head item by its resolved yaw, the switch and bell with the body, front at -z.
+        float bodyYaw = Mth.m_14189_(event.getPartialTick(), living.f_20884_, living.f_20883_);
 
         // Head items are drawn for every entity except those excluded by
         // shouldSkipCustomPumpkinHeadRender.
@@ -127,8 +130,8 @@ public final class ChickenFormLivingRenderHandler {
                     ? getDynamicHeadPitch(living, event.getPartialTick())
                     : 0.0F;
             poseStack.m_85836_();
-            poseStack.m_85837_(headPose.x, headPose.y, headPose.z);
             poseStack.m_252781_(Axis.f_252436_.m_252977_(resolvedHeadYaw));
+            poseStack.m_85837_(headPose.x, headPose.y, headPose.z);
             poseStack.m_252781_(Axis.f_252529_.m_252977_(headPose.xRot + dynamicHeadPitch));
             poseStack.m_252781_(Axis.f_252403_.m_252977_(headPose.zRot));
             poseStack.m_85841_(headPose.scale, headPose.scale, headPose.scale);
@@ -142,6 +145,7 @@ public final class ChickenFormLivingRenderHandler {
             ItemStack switchStack = new ItemStack(renderLever ? Items.f_41966_ : Items.f_42083_);
             boolean switchedOn = living.m_21023_(AnyItemEaterMod.SWITCH_RENDER_ON.get());
             poseStack.m_85836_();
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - bodyYaw));
             poseStack.m_85837_(switchPose.x, switchPose.y, switchPose.z);
             poseStack.m_252781_(Axis.f_252436_.m_252977_(switchPose.yRot));
             poseStack.m_252781_(Axis.f_252529_.m_252977_(switchPose.xRot));
@@ -165,6 +169,7 @@ public final class ChickenFormLivingRenderHandler {
         if (renderBell) {
             AttachmentPose bellPose = getBellPose(living);
             poseStack.m_85836_();
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - bodyYaw));
             poseStack.m_85837_(bellPose.x, bellPose.y, bellPose.z);
             poseStack.m_252781_(Axis.f_252436_.m_252977_(bellPose.yRot));
             poseStack.m_252781_(Axis.f_252529_.m_252977_(bellPose.xRot));
@@ -383,11 +388,11 @@ public final class ChickenFormLivingRenderHandler {
     }
 
     /**
-     * Without lockToHeadYaw, the pose's fixed yRot is used unchanged.
+     * Without lockToHeadYaw, the pose's yRot is turned with the body.
      */
     private static float getResolvedHeadYawRotation(net.minecraft.world.entity.LivingEntity living, float partialTick, AttachmentPose headPose) {
         if (!headPose.lockToHeadYaw) {
-            return headPose.yRot;
+            return headPose.yRot - Mth.m_14189_(partialTick, living.f_20884_, living.f_20883_);
         }
 
         float headYaw = Mth.m_14189_(partialTick, living.f_20886_, living.m_6080_());
@@ -397,12 +402,12 @@ public final class ChickenFormLivingRenderHandler {
         float deltaFromBody = Mth.m_14177_(headYaw - bodyYaw);
         String path = entityPath(living);
         if (path.contains("cow")) {
-            return headPose.yRot - bodyYaw;
+            return headPose.yRot - headYaw;
         }
         if (path.contains("iron_golem")) {
             return headPose.yRot - headYaw;
         }
-        return headPose.yRot + deltaFromBody;
+        return headPose.yRot - bodyYaw - deltaFromBody;
     }
 
     private static float getDynamicHeadPitch(net.minecraft.world.entity.LivingEntity living, float partialTick) {

@@ -17,6 +17,7 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderHandEvent;
@@ -28,6 +29,14 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "anyitemeater", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class ClientChewAnimationHandler {
     private static final Map<UUID, ChewState> ACTIVE_CHEWERS = new HashMap<>();
+    /** The chew time of the player being drawn, set in onRenderPlayerPre for CHEW_POSE. */
+    private static float posedChewTime;
+    /**
+     * The chewing arm's pose. The model runs its transform in setupAnim, after it has posed the
+     * arms for the frame, so the eating pose is the one drawn.
+     */
+    private static final HumanoidModel.ArmPose CHEW_POSE = HumanoidModel.ArmPose.create("ANYITEMEATER_CHEW", false,
+            ClientChewAnimationHandler::applyChewPose);
 
     /**
      * An active packet replaces any earlier state for that player, so its age restarts at 0; an
@@ -104,17 +113,22 @@ public class ClientChewAnimationHandler {
         }
 
         PlayerModel<?> model = event.getRenderer().m_7200_();
-        // Both branches force ITEM on one side only and pose that arm with its matching sleeve.
+        // Both branches give CHEW_POSE to one side only; it poses that arm with its matching sleeve.
         HumanoidArm usedArm = getUsedArm(player, state.hand);
-        float chewTime = state.ageTicks + event.getPartialTick();
+        posedChewTime = state.ageTicks + event.getPartialTick();
 
         if (usedArm == HumanoidArm.RIGHT) {
-            model.f_102816_ = HumanoidModel.ArmPose.ITEM;
-            applyEatingPose(model, model.f_102811_, model.f_103375_, model.f_102808_, HumanoidArm.RIGHT, chewTime);
+            model.f_102816_ = CHEW_POSE;
         } else {
-            model.f_102815_ = HumanoidModel.ArmPose.ITEM;
-            applyEatingPose(model, model.f_102812_, model.f_103374_, model.f_102808_, HumanoidArm.LEFT, chewTime);
+            model.f_102815_ = CHEW_POSE;
         }
+    }
+
+    private static void applyChewPose(HumanoidModel<?> humanoidModel, LivingEntity entity, HumanoidArm side) {
+        PlayerModel<?> model = (PlayerModel<?>) humanoidModel;
+        boolean right = side == HumanoidArm.RIGHT;
+        applyEatingPose(model, right ? model.f_102811_ : model.f_102812_, right ? model.f_103375_ : model.f_103374_,
+                model.f_102808_, side, posedChewTime);
     }
 
     @SubscribeEvent

@@ -36,6 +36,16 @@ public class TestPuppetRenderer extends HumanoidMobRenderer<TestPuppetEntity, Pl
     private static final ResourceLocation CHICKEN_TEXTURE =
             ResourceLocation.withDefaultNamespace("textures/entity/chicken.png");
 
+    /** The chew time of the puppet being drawn, set in m_7392_ for CHEW_POSE. */
+    private static float posedChewTime;
+    /**
+     * The right arm's pose while chewing. The model runs its transform in setupAnim, after it has
+     * posed the arms for the frame, so the eating pose is the one drawn.
+     */
+    private static final HumanoidModel.ArmPose CHEW_POSE = HumanoidModel.ArmPose.create("ANYITEMEATER_PUPPET_CHEW", false,
+            (model, entity, arm) -> applyEatingPose(model.f_102811_, ((PlayerModel<?>) model).f_103375_, model.f_102808_,
+                    arm, posedChewTime));
+
     private final ItemRenderer itemRenderer;
     private final ChickenModel<TestPuppetEntity> chickenModel;
 
@@ -72,10 +82,10 @@ public class TestPuppetRenderer extends HumanoidMobRenderer<TestPuppetEntity, Pl
         HumanoidModel.ArmPose oldRightPose = model.f_102816_;
 
         if (entity.getChewTicksRemaining() > 0) {
-            model.f_102816_ = HumanoidModel.ArmPose.ITEM;
+            model.f_102816_ = CHEW_POSE;
             // Chew time is CHEW_DURATION_TICKS minus the remaining ticks plus partialTick, e.g. 20
             // remaining at partialTick 0.5 gives 4.5.
-            applyEatingPose(model.f_102811_, model.f_103375_, model.f_102808_, HumanoidArm.RIGHT, (float) (CHEW_DURATION_TICKS - entity.getChewTicksRemaining()) + partialTick);
+            posedChewTime = (float) (CHEW_DURATION_TICKS - entity.getChewTicksRemaining()) + partialTick;
         }
 
         super.m_7392_(entity, entityYaw, partialTick, poseStack, buffer, packedLight);

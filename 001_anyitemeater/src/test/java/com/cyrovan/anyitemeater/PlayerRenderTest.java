@@ -50,8 +50,8 @@ class PlayerRenderTest {
         assertEquals(0.14F, mouth.x, 1.0E-4F);
         assertEquals(-0.24F, mouth.z, 1.0E-4F);
         assertTrue(Math.abs(mouth.y) < 0.1F, "y " + mouth.y);
-        // The renderer's setupAnim rewrites the arm rotations after the Pre hook; the ITEM pose stays.
-        assertEquals(ArmPose.ITEM, model.f_102816_);
+        // The right arm is drawn in the eating pose, put on after setupAnim, and its sleeve with it.
+        assertEquals(List.of(5.0F, -2.3F), List.of(model.f_102811_.f_104200_, model.f_102811_.f_104202_));
         assertEquals(ArmPose.EMPTY, model.f_102815_);
         assertEquals(List.of(model.f_102811_.f_104203_, model.f_102811_.f_104204_, model.f_102811_.f_104205_),
                 List.of(model.f_103375_.f_104203_, model.f_103375_.f_104204_, model.f_103375_.f_104205_));
@@ -59,7 +59,7 @@ class PlayerRenderTest {
         // The chew state outlives the emptied hand: the arm keeps the pose, nothing is drawn.
         game.localPlayer.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         assertEquals(List.of(), game.render(renderer, game.localPlayer));
-        assertEquals(ArmPose.ITEM, model.f_102816_);
+        assertEquals(5.0F, model.f_102811_.f_104200_);
 
         game.localPlayer.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ingot, 3));
         game.tick(30);

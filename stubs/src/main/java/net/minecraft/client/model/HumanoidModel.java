@@ -6,7 +6,9 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.util.Mth;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.client.IArmPoseTransformer;
 
 public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     private final ModelPart root;
@@ -26,7 +28,10 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         f_102812_ = root.m_171324_("left_arm");
     }
 
-    /** As the game does for head, body and arms: look, arm swing, the ITEM pose and crouch; no idle bob. */
+    /**
+     * As the game does for head, body and arms: look, arm swing, the ITEM pose, a custom pose's transform (right arm
+     * first), then crouch; no idle bob.
+     */
     @Override
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks,
                         float netHeadYaw, float headPitch) {
@@ -38,15 +43,20 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         f_102810_.f_104203_ = 0.5F * crouch;
         f_102810_.f_104204_ = 0.0F;
         float swing = Mth.m_14089_(limbSwing * 0.6662F) * limbSwingAmount;
-        poseArm(f_102811_, -5.0F, -swing, f_102816_, crouch);
-        poseArm(f_102812_, 5.0F, swing, f_102815_, crouch);
+        poseArm(f_102811_, -5.0F, -swing, f_102816_);
+        poseArm(f_102812_, 5.0F, swing, f_102815_);
+        f_102816_.applyTransform(this, entity, HumanoidArm.RIGHT);
+        f_102815_.applyTransform(this, entity, HumanoidArm.LEFT);
+        for (ModelPart arm : new ModelPart[]{f_102811_, f_102812_}) {
+            arm.f_104201_ = 2.0F + 3.2F * crouch;
+            arm.f_104203_ += 0.4F * crouch;
+        }
     }
 
-    private static void poseArm(ModelPart arm, float x, float swing, ArmPose pose, float crouch) {
+    private static void poseArm(ModelPart arm, float x, float swing, ArmPose pose) {
         arm.f_104200_ = x;
-        arm.f_104201_ = 2.0F + 3.2F * crouch;
         arm.f_104202_ = 0.0F;
-        arm.f_104203_ = (pose == ArmPose.ITEM ? swing * 0.5F - (float) Math.PI / 10.0F : swing) + 0.4F * crouch;
+        arm.f_104203_ = pose == ArmPose.ITEM ? swing * 0.5F - (float) Math.PI / 10.0F : swing;
         arm.f_104204_ = 0.0F;
         arm.f_104205_ = 0.0F;
     }
@@ -62,8 +72,24 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         root.m_104301_(poseStack, consumer, packedLight, packedOverlay);
     }
 
-    public enum ArmPose {
-        EMPTY,
-        ITEM
+    /** Forge extends the game's enum with create; here a custom pose is one more instance. */
+    public static final class ArmPose {
+        public static final ArmPose EMPTY = new ArmPose(null);
+        public static final ArmPose ITEM = new ArmPose(null);
+        private final IArmPoseTransformer transformer;
+
+        private ArmPose(IArmPoseTransformer transformer) {
+            this.transformer = transformer;
+        }
+
+        public static ArmPose create(String name, boolean twoHanded, IArmPoseTransformer transformer) {
+            return new ArmPose(transformer);
+        }
+
+        public <T extends LivingEntity> void applyTransform(HumanoidModel<T> model, T entity, HumanoidArm arm) {
+            if (transformer != null) {
+                transformer.applyTransform(model, entity, arm);
+            }
+        }
     }
 }

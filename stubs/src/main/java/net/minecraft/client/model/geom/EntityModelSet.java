@@ -8,8 +8,8 @@ public class EntityModelSet {
             case "minecraft:player#main" -> humanoid(2.0F, true);
             case "minecraft:player_slim#main" -> humanoid(2.5F, true);
             case "minecraft:zombie#main" -> humanoid(2.0F, false);
-            case "minecraft:villager#main", "minecraft:wandering_trader#main", "minecraft:cow#main" -> root(
-                    part("head", 0, 0, 0), part("body", 0, 0, 0));
+            case "minecraft:villager#main", "minecraft:wandering_trader#main", "minecraft:cow#main",
+                    "minecraft:enderman#main" -> root(part("head", 0, 0, 0), part("body", 0, 0, 0));
             case "minecraft:chicken#main" -> root(part("head", 0, 15, -4),
                     new ModelPart("body", 0, 16, 0, (float) Math.PI / 2), part("right_leg", -2, 19, 1), part("left_leg", 1, 19, 1),
                     part("right_wing", -4, 13, 0), part("left_wing", 4, 13, 0));

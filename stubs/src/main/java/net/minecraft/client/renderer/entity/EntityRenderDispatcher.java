@@ -39,7 +39,7 @@ public class EntityRenderDispatcher {
     }
 
     /**
-     * Posts RegisterRenderers; builds renderers for the villager, the wandering trader, cow and zombie when
+     * Posts RegisterRenderers; builds renderers for the villager, the wandering trader, cow, zombie and enderman when
      * registered, then the registered ones over them, and the "default" and "slim" player renderers; posts AddLayers.
      */
     public void loadRenderers(Consumer<Event> modBusPoster) {
@@ -48,7 +48,7 @@ public class EntityRenderDispatcher {
         renderers.clear();
         addVanilla(EntityType.f_20492_, "villager", "villager/villager");
         addVanilla(EntityType.f_20494_, "wandering_trader", "wandering_trader");
-        for (String name : new String[] {"cow", "zombie"}) {
+        for (String name : new String[] {"cow", "zombie", "enderman"}) {
             ResourceLocation id = new ResourceLocation("minecraft", name);
             EntityType<?> type = BuiltInRegistries.f_256780_.m_7745_(id);
             // A defaulted registry answers a missing id with its default type.
