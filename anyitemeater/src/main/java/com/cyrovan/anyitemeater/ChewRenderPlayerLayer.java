@@ -90,7 +90,7 @@ public class ChewRenderPlayerLayer extends RenderLayer<AbstractClientPlayer, Pla
         this.m_117386_().f_102808_.m_104299_(poseStack);
 
         // Start at the mouth/helmet area, then tilt upward so the item points at the player's face.
-        poseStack.m_85837_(0.14D * horizontal, -0.06D + (double)chewBob, -0.24D);
+        poseStack.m_85837_(0.14D * horizontal, -0.06D + chewBob, -0.24D);
         poseStack.m_252781_(Axis.f_252436_.m_252977_(horizontal * 18.0F));
         // The base tilt of -82 degrees wobbles by 9 times a function of chewTime * 1.15. That rate
         // differs from the bob's 1.55, so the tilt and the bob never move in lockstep.

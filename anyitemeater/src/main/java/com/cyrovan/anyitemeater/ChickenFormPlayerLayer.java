@@ -42,11 +42,11 @@ public class ChickenFormPlayerLayer extends RenderLayer<AbstractClientPlayer, Pl
      * the chicken. A missing renderer is skipped.
      */
     public static void addToAllPlayerSkins(EntityRenderersEvent.AddLayers event) {
-        PlayerRenderer defaultRenderer = (PlayerRenderer) ((Object) event.getSkin("default"));
+        PlayerRenderer defaultRenderer = event.getSkin("default");
         if (defaultRenderer != null) {
             defaultRenderer.m_115326_(new ChickenFormPlayerLayer(defaultRenderer));
         }
-        PlayerRenderer slimRenderer = (PlayerRenderer) ((Object) event.getSkin("slim"));
+        PlayerRenderer slimRenderer = event.getSkin("slim");
         if (slimRenderer != null) {
             slimRenderer.m_115326_(new ChickenFormPlayerLayer(slimRenderer));
         }

@@ -85,7 +85,7 @@ public class TestPuppetRenderer extends HumanoidMobRenderer<TestPuppetEntity, Pl
             model.f_102816_ = CHEW_POSE;
             // Chew time is CHEW_DURATION_TICKS minus the remaining ticks plus partialTick, e.g. 20
             // remaining at partialTick 0.5 gives 4.5.
-            posedChewTime = (float) (CHEW_DURATION_TICKS - entity.getChewTicksRemaining()) + partialTick;
+            posedChewTime = CHEW_DURATION_TICKS - entity.getChewTicksRemaining() + partialTick;
         }
 
         super.m_7392_(entity, entityYaw, partialTick, poseStack, buffer, packedLight);
@@ -134,7 +134,7 @@ public class TestPuppetRenderer extends HumanoidMobRenderer<TestPuppetEntity, Pl
         float limbSwing = entity.f_267362_.m_267756_();
         float limbSwingAmount = entity.f_267362_.m_267731_();
         chickenModel.m_6839_(entity, limbSwing, limbSwingAmount, partialTick);
-        chickenModel.m_6973_(entity, limbSwing, limbSwingAmount, (float) entity.f_19797_ + partialTick, 0.0F, 0.0F);
+        chickenModel.m_6973_(entity, limbSwing, limbSwingAmount, entity.f_19797_ + partialTick, 0.0F, 0.0F);
         VertexConsumer consumer = buffer.m_6299_(RenderType.m_110458_(CHICKEN_TEXTURE));
         chickenModel.m_7695_(poseStack, consumer, packedLight, LivingEntityRenderer.m_115338_(entity, 0.0F), 1.0F, 1.0F, 1.0F, 1.0F);
         poseStack.m_85849_();
