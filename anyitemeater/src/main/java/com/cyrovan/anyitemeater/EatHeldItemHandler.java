@@ -1690,11 +1690,11 @@ public class EatHeldItemHandler {
                 return true;
             }
             if (state.m_61138_(BlockStateProperties.f_61448_)
-                    && state.m_61143_(BlockStateProperties.f_61448_).booleanValue()) {
+                    && state.m_61143_(BlockStateProperties.f_61448_)) {
                 return true;
             }
             if (state.m_61138_(BlockStateProperties.f_61443_)
-                    && state.m_61143_(BlockStateProperties.f_61443_).booleanValue()) {
+                    && state.m_61143_(BlockStateProperties.f_61443_)) {
                 String path = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_()).m_135815_();
                 if (path.contains("redstone") || path.contains("torch")) {
                     return true;
@@ -1719,7 +1719,7 @@ public class EatHeldItemHandler {
                 continue;
             }
             if (state.m_61138_(BlockStateProperties.f_61448_)
-                    && state.m_61143_(BlockStateProperties.f_61448_).booleanValue()) {
+                    && state.m_61143_(BlockStateProperties.f_61448_)) {
                 return true;
             }
         }
