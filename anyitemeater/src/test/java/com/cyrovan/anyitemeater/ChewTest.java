@@ -11,7 +11,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Job 2: a sneaking use chews for 25 ticks and then eats one item. */
+/** A sneaking use chews for 25 ticks and then eats one item. */
 class ChewTest {
     private final Game game = new Game();
 

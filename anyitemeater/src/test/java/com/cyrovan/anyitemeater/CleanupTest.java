@@ -16,7 +16,7 @@ import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: the light, pulse and tree blocks an entity placed go when it dies, leaves or logs out. */
+/** The light, pulse and tree blocks an entity placed go when it dies, leaves or logs out. */
 class CleanupTest {
     private final Game game = new Game();
 

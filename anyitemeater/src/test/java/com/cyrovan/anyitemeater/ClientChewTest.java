@@ -10,7 +10,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraftforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
-/** Job 3: the chew state on the client, and the client stopping a chew. */
+/** The chew state on the client, and the client stopping a chew. */
 class ClientChewTest {
     private final Game game = new Game();
 

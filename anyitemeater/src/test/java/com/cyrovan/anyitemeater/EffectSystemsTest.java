@@ -24,7 +24,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-/** Job 4 g-i and k-m: the effects whose per-tick systems place blocks, move entities or lock them. */
+/** The effects whose per-tick systems place blocks, move entities or lock them. */
 class EffectSystemsTest {
     private final Game game = new Game();
     private final ServerPlayer player = game.player;

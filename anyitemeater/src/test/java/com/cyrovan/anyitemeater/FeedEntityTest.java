@@ -15,7 +15,7 @@ import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 
-/** Job 5: a player's use on another living entity feeds it, carves its head, flips its lever or rings its bell. */
+/** A player's use on another living entity feeds it, carves its head, flips its lever or rings its bell. */
 class FeedEntityTest {
     private final Game game = new Game();
 

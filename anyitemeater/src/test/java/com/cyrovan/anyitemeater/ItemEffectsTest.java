@@ -31,7 +31,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import org.junit.jupiter.api.Test;
 
-/** Job 4 a-f and j: what eating each kind of item does to the eater, and the ticks that carry it. */
+/** What eating each kind of item does to the eater, and the ticks that carry it. */
 class ItemEffectsTest {
     private final Game game = new Game();
     private final ServerPlayer player = game.player;

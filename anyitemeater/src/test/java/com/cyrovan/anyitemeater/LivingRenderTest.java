@@ -22,7 +22,7 @@ import org.joml.Matrix4f;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** Job 8 on mobs and the puppet: chicken form, head items, the switch and the bell. */
+/** Mobs and the puppet drawn: chicken form, head items, the switch and the bell. */
 class LivingRenderTest {
     private static final Set<String> CHICKEN = Set.of("chicken.png head", "chicken.png body", "chicken.png right_leg",
             "chicken.png left_leg", "chicken.png right_wing", "chicken.png left_wing");

@@ -27,7 +27,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 
-/** Job 1: what the loader publishes from the mod, and the channel's connection check. */
+/** What the loader publishes from the mod, and the channel's connection check. */
 class LoadModTest {
     private static final ResourceLocation CHANNEL = new ResourceLocation("anyitemeater", "main");
 

@@ -22,7 +22,7 @@ import org.joml.Matrix4f;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3 and 8 on players: the chew poses and the chewed item, the stuck switch and bell, chicken form. */
+/** Players drawn: the chew poses and the chewed item, the stuck switch and bell, chicken form. */
 class PlayerRenderTest {
     private final Game game = new Game();
 

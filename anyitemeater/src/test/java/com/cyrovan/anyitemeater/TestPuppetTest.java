@@ -24,7 +24,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: the test puppet, spawned from its egg used on a block and driven by a player's use and ticks. */
+/** The test puppet, spawned from its egg used on a block and driven by a player's use and ticks. */
 class TestPuppetTest {
     private final Game game = new Game();
     private final TestPuppetEntity puppet = hatch();
